@@ -1,0 +1,10 @@
+package dorrovio.android.activities.listeners;
+
+public interface ListenerConnectGMS {
+
+	void onSignFail();
+
+	void onSignInSuccess();
+
+
+}

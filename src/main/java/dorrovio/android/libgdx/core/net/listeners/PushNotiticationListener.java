@@ -1,0 +1,8 @@
+package dorrovio.android.libgdx.core.net.listeners;
+
+import dorrovio.android.objects.Notif;
+
+public interface PushNotiticationListener {
+	void onReady(Notif notification);
+	void onError(String msg);
+}

@@ -1,0 +1,6 @@
+package dorrovio.android.libgdx.core.net.listeners.http;
+
+public interface ListenerHttpStringResult {
+	void onSuccess(String result); 
+	void onError(String msg, int id);
+}

@@ -1,0 +1,9 @@
+package dorrovio.android.utils.listeners;
+
+/**
+ * Work handed to UiThreadTools to run on the main thread.
+ */
+public interface ListenerOnUIThread {
+
+    public void runOnUIThread();
+}
