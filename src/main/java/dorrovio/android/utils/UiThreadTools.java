@@ -3,6 +3,7 @@ package dorrovio.android.utils;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import dorrovio.android.objects.AlertBox;
@@ -67,9 +68,9 @@ public class UiThreadTools {
                                 String buttonLeftString, String buttonMiddleString, String buttonRightString,
                                 int duration, ListenerAlertBox listener, boolean cancelable) {
         AlertBox alertBox = new AlertBox(activity);
-        alertBox = alertBox.createAlertBox(title, message, buttonLeftString, buttonMiddleString,
+        AlertDialog alertDialog = alertBox.createAlertBox(title, message, buttonLeftString, buttonMiddleString,
                 buttonRightString, duration, true, listener);
-        AlertBox.show(activity, alertBox);
+        AlertBox.show(activity, alertDialog);
     }
 
 

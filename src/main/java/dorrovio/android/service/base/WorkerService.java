@@ -1,5 +1,6 @@
 package dorrovio.android.service.base;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -11,6 +12,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +37,10 @@ public class WorkerService extends Worker {
 	public static final String[] LIST_PHONES_TO_EXCLUDE = {"oneplus"};
 	
 	public String uniqueId = null;
+
+	public WorkerService(Context context, WorkerParameters workerParams) {
+		super(context, workerParams);
+	}
 	
 	@Override
 	public Result doWork() {
@@ -65,7 +71,7 @@ public class WorkerService extends Worker {
 		
 		// Reads the keys that start() writes last, so they override any extras that use the same
 		// names.
-		uniqueId = data.getString("id", null);
+		uniqueId = data.getString("id");
 		
 		boolean repeat = data.getBoolean("repeat", false);
 		int minutes = data.getInt("minutes", 0);
@@ -86,7 +92,7 @@ public class WorkerService extends Worker {
 		}
 
 	 	
-		return Result.SUCCESS;
+		return Result.success();
 	}
 	
 	

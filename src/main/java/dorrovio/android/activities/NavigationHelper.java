@@ -1,0 +1,28 @@
+package dorrovio.android.activities;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the activities of the process that registered themselves, in the order they came.
+ */
+public class NavigationHelper {
+
+	private final Context mContext;
+	private final ArrayList<Activity> mActivities = new ArrayList<Activity>();
+
+	public NavigationHelper(Context context) {
+		mContext = context;
+	}
+
+	public void add(Activity activity) {
+		if (!mActivities.contains(activity))
+			mActivities.add(activity);
+	}
+
+	public void remove(Activity activity) {
+		mActivities.remove(activity);
+	}
+}

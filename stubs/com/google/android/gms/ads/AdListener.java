@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google's ads library (com.google.android.gms.ads): the callbacks the code overrides, all empty.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdOpened() {
+	}
+
+	public void onAdClosed() {
+	}
+
+	public void onAdLeftApplication() {
+	}
+}

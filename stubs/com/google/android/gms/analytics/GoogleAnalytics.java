@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google's analytics library (com.google.android.gms.analytics), which can't be had here.
+ */
+package com.google.android.gms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+
+public final class GoogleAnalytics {
+
+	private static GoogleAnalytics instance;
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null)
+			instance = new GoogleAnalytics();
+		return instance;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker();
+	}
+
+	public void reportActivityStart(Activity activity) {
+	}
+
+	public void reportActivityStop(Activity activity) {
+	}
+}
