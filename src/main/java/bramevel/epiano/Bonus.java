@@ -51,6 +51,7 @@ public class Bonus extends MActivityImmersive {
 		loadAds();
 		// Created here so that onActivityResult can hand billing results back to it.
 		buyTool = new InAppTools(this,null);
+		buyTool.connect();
 		
 		// Shows the version code, the integer build number, not the version name.
 		textversion.setText("Version: "+new CheckAppInfos(this).getVersionCode()+" ");

@@ -159,7 +159,7 @@ public class Lesson extends HashMap<String, String> {
 	}
 
 	public void buy() {
-		lessonsItems.buy(this.get("idLesson"));
+		lessonsItems.buy(this.get("idLessonToBuy"));
 	}
 
     public static void bought(Context context, String item) {
