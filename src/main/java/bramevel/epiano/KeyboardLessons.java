@@ -613,12 +613,14 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
 
             case 8:
                 goToKey(R.id.sol);
-                selectInstrument(this, instruments, R.id.flute);
+                instrument = R.id.flute;
+                selectInstrument(this, instruments, instrument);
                 break;
 
             case 9:
                 goToKey(R.id.fa);
-                selectInstrument(this, instruments, R.id.drums);
+                instrument = R.id.drums;
+                selectInstrument(this, instruments, instrument);
                 break;
 
             case 10:
