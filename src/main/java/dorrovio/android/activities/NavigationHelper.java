@@ -10,11 +10,9 @@ import java.util.ArrayList;
  */
 public class NavigationHelper {
 
-	private final Context mContext;
 	private final ArrayList<Activity> mActivities = new ArrayList<Activity>();
 
 	public NavigationHelper(Context context) {
-		mContext = context;
 	}
 
 	public void add(Activity activity) {

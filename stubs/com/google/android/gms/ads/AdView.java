@@ -9,24 +9,17 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdSize adSize;
-	private String adUnitId;
-	private AdListener adListener;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** No ad is ever served: the request is dropped. */

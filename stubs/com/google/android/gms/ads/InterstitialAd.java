@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's ads library (com.google.android.gms.ads), which can't be had here.
- * It keeps its settings, never loads an ad and so is never shown.
+ * It takes its settings, never loads an ad and so is never shown.
  */
 package com.google.android.gms.ads;
 
@@ -8,18 +8,13 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-	private String adUnitId;
-	private AdListener adListener;
-
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** No ad is ever served: the request is dropped. */
