@@ -550,7 +550,7 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
                 try {
                     // Reached only once lessonState equals lessonEnCours.length, so this index is
                     // one past the end and always throws; the empty catch keeps touchToStart on
-                    // the last highlighted key, which the next lines reset to the white
+                    // the last highlighted key, which the next lines reset to its own
                     // background.
                     touchToStart = (Button) findViewById(lessonEnCours[lessonState]);
                 } catch (Exception e) {
@@ -559,7 +559,7 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
                 // Pushing lessonState past the array length makes the outer length check false, so
                 // later touches neither score nor reopen the end-of-lesson popup.
                 lessonState++;
-                setBackground(touchToStart, arrondirWhite);
+                setBackground(touchToStart, Notes.isBlackKey(touchToStart.getId()) ? arrondirBlack : arrondirWhite);
                 alertBoxLessonOver();
 
             }
@@ -861,10 +861,11 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
 
     @Override
     public void onBackPressed() {
-        // LEAVE IF LESSON OVER, THEN DISPLAY ALERT
+        // LEAVE IF LESSON OVER, ELSE DISPLAY ALERT
         if(lessonOver)
             finish();
-        allAlerts.alertWhenLeaveActivity();
+        else
+            allAlerts.alertWhenLeaveActivity();
     }
 
 

@@ -103,4 +103,15 @@ public class BonusAndAdsTest {
 		AdsTimer.getInstance(activity).setLastAdsDisplayedTime(System.currentTimeMillis() - 31000);
 		assertTrue(AdsToolsExtends.canDisplayInterstitial(activity, 2));
 	}
+
+	@Test
+	public void afterAFreshInstallTheTimerHoldsInterstitialsBackForOneDelayOnly() throws Exception {
+		Host.prepare();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AdsToolsValues.getInstance(activity).setInterstitialFrequence(1);
+		AdsToolsValues.getInstance(activity).setAdTimerTimeBetweenAds(1);
+		assertFalse(AdsToolsExtends.canDisplayInterstitial(activity, 1));
+		Thread.sleep(1100);
+		assertTrue(AdsToolsExtends.canDisplayInterstitial(activity, 1));
+	}
 }

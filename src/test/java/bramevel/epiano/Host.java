@@ -74,6 +74,7 @@ public final class Host {
 	private static void forgetSingletons() {
 		setStatic(LessonsScores.class, "lessonsScoresInstance", null);
 		setStatic(AdsToolsValues.class, "adsToolsValue", null);
+		setStatic(AdsToolsValues.class, "adTimerActive", false);
 		setStatic(AdsTimer.class, "adTimerInstance", null);
 		setStatic(CheckAppInfos.class, "INSTANCE", null);
 		SecurePreferences.SECURE_PREFS.clear();

@@ -160,6 +160,7 @@ public class SoundTools
     try {
       if (mPlayer != null) {
         mPlayer.stop();
+        mPlayer.release();
       }
       mPlayer = MediaPlayer.create(mContext, mContext.getResources().getIdentifier(name, "raw", "bramevel.epiano"));
       mPlayer.start();

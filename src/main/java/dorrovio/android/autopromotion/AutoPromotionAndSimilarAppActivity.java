@@ -24,7 +24,8 @@ import dorrovio.android.themes.ThemesNew;
 public class AutoPromotionAndSimilarAppActivity extends AppCompatActivity {
 
     /**
-     * Static, so it holds the last created instance until a new one replaces it.
+     * Static, so it holds the last created instance until a new one replaces it or it is
+     * destroyed.
      */
     static Context mContext;
     private ListenerAutoPromotionActivity mListener;
@@ -184,6 +185,8 @@ public class AutoPromotionAndSimilarAppActivity extends AppCompatActivity {
         // This removal matches the add() in onCreate; an instance that finished early because the
         // infos were null was never added.
         MApplication.getNavigationHelper().remove(this);
+        if (mContext == this)
+            mContext = null;
     }
 
     private void closeAutoPromotionAdAndActivity() {

@@ -129,7 +129,7 @@ public class PushNotification {
     private void setProgress(HashMap<String, String> progressInfos){
         if(progressInfos.size() >= 1){
             String progressTime = progressInfos.get("progressTime");
-            boolean cancelable = TypesVar.isBoolean(progressInfos.get("progressTime")) ? TypesVar.booleanValue(progressInfos.get("progressTime")) : true;
+            boolean cancelable = TypesVar.isBoolean(progressInfos.get("cancelable")) ? TypesVar.booleanValue(progressInfos.get("cancelable")) : true;
             String className = progressInfos.get("classPathName");
             String url = progressInfos.get("url");
             HashMap<String, String> data = JsonHelper.jsonToHashMap(progressInfos.get("data"));

@@ -61,14 +61,15 @@ public class Notif {
 	boolean addDismissActionButton = false;
 
 	/**
-	 * The tick step is MAX_PROGRESS/timeInsec, so with 20 seconds each one-second tick adds 50 and
-	 * the bar fills in about 21 shows; timeInsec 0 makes this division throw, and a value above
-	 * 1000 makes the step 0 so the loop never ends.
+	 * Each one-second tick sets the bar to MAX_PROGRESS times the seconds gone over timeInsec, so
+	 * with 20 seconds each tick adds 50 and the bar fills in about 21 shows, and a value above 1000
+	 * still fills it in timeInsec seconds. show() starts it only when timeInsec is above 0.
 	 */
 	private Thread progressThread = new Thread(new Runnable() {
 		@Override
 		public void run() {
 			int i = 0;
+			int seconds = 0;
 			setNotificationProgressLaunched(mContext, mId);
 			// The loop runs while i is at most 1000, so the last shown value can be exactly
 			// MAX_PROGRESS before the finish step replaces the bar.
@@ -88,7 +89,7 @@ public class Notif {
 				}
 				notificationBuilder.setProgress(MAX_PROGRESS, i, false);
 				show(mId);
-				i += MAX_PROGRESS/timeInsec;
+				i = MAX_PROGRESS * ++seconds / timeInsec;
 			}
 			setAndShowProgressIntentWhenFinish();
 		}
@@ -154,12 +155,12 @@ public class Notif {
 	 * S'affiche en haut de l'écran même si une autre application est ouverte au premier plan
 	 */
 	public void setOnTopOfScreen(){
-		// Newer APIs take the compat priority constant; older ones that still support action bars
-		// get the notification flag value passed as a priority.
+		// Newer APIs and older ones that still support action bars both take the compat priority
+		// constant.
 		if(ApiTools.isBackgroundCompatible()){
 			notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 		}else if(ApiTools.isActionBarCompatible()){
-			notificationBuilder.setPriority(Notification.FLAG_HIGH_PRIORITY);
+			notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 		}
 	}
 
@@ -196,8 +197,8 @@ public class Notif {
 	}
 
 	/**
-	 * A timeInsec of 0 gives an indeterminate bar here, but show() would still start the thread,
-	 * which divides by timeInsec.
+	 * A timeInsec of 0 gives an indeterminate bar here, and show() then posts it without starting
+	 * the thread.
 	 */
 	public void setProgress(int timeInsec,String textWhenFinish,boolean cancelableWhenFinish,Object classOrUrl,HashMap<String, String> allData){
 		progressActive = true;
@@ -263,9 +264,9 @@ public class Notif {
 			if(lines != null){
 				for (int i = 0; i < lines.length; i++) {
 					inboxstyle.addLine(lines[i]);
-					// Stops after maxLines entries and adds "..." as a seventh line; with 6 lines
-					// or fewer no ellipsis is added.
-					if(Notif.this.maxLines-1 == i){
+					// Stops after maxLines entries and adds "..." as a seventh line when more lines
+					// follow; with 6 lines or fewer no ellipsis is added.
+					if(Notif.this.maxLines-1 == i && i < lines.length-1){
 						inboxstyle.addLine("...");
 						break;
 					}
@@ -345,13 +346,15 @@ public class Notif {
 		}
 		// A progress notification is posted by the thread, and a Thread can only be started once,
 		// so the flag is cleared first to stop a second start.
-		if(progressActive){
+		if(progressActive && timeInsec > 0){
 			progressActive = false;
 			progressThread.start();
 		}else{
 			try {
 				mNotificationManager.notify(mId, notificationBuilder.build());
-			} catch (Exception e) { }
+			} catch (Exception e) {
+				MyLog.error("show error : "+e.toString());
+			}
 		}
 	}
 
@@ -378,9 +381,9 @@ public class Notif {
 				intent.putExtra(entry.getKey(), entry.getValue());
 			}
 		}
-		// Request code 0 with FLAG_UPDATE_CURRENT means every content intent built this way shares
-		// one PendingIntent, and the latest extras replace earlier ones.
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent,
+		// Using mId as the request code gives each notification id its own content PendingIntent,
+		// so FLAG_UPDATE_CURRENT only replaces the extras of the same notification.
+		PendingIntent contentIntent = PendingIntent.getActivity(mContext, mId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.setContentIntent(contentIntent);
 	}
@@ -499,7 +502,9 @@ public class Notif {
 	private PendingIntent getDismissPendingIntentForAction(){
 		Intent dismissIntent = new Intent(mContext, NotifReceiver.class);
 		dismissIntent.putExtra("id", mId);
-		// Request code 0 makes every dismiss button share one PendingIntent.
+		// An action per id gives each notification its own dismiss PendingIntent, apart from its
+		// delete intent.
+		dismissIntent.setAction("dismiss" + mId);
 		return PendingIntent.getBroadcast(mContext, 0, dismissIntent, 0);
 	}
 

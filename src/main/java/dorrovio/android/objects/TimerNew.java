@@ -1,6 +1,7 @@
 package dorrovio.android.objects;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import dorrovio.android.libgdx.core.convert.MyTime;
 import dorrovio.android.libgdx.core.utils.MyLog;
@@ -8,12 +9,24 @@ import dorrovio.android.objects.listeners.ListenerTimer;
 
 public class TimerNew implements Runnable{
 
-	private Handler handler;
+	private Handler handler = new Handler(Looper.getMainLooper());
 	private long waitingMs;
 	private long repeat;
 	private ListenerTimer listener;
 	private boolean scheduled;
 	private long time;
+
+	public TimerNew(long waitingMs, long repeat, ListenerTimer listener) {
+		this.waitingMs = waitingMs;
+		this.repeat = repeat;
+		this.listener = listener;
+	}
+
+	public void start() {
+		time = MyTime.getCurrentMs();
+		scheduled = true;
+		handler.postDelayed(this, waitingMs);
+	}
 
 	public void stop() {
 		handler.removeCallbacks(this);
@@ -38,6 +51,7 @@ public class TimerNew implements Runnable{
 				listener.onTick(repeat, waitingMs);
 			}
 			repeat--;
+			handler.postDelayed(this, waitingMs);
 		}else{
 			finishNow();
 		}

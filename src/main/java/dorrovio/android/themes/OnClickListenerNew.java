@@ -20,10 +20,9 @@ public class OnClickListenerNew implements View.OnClickListener {
 	
 	final int NB_ANIM_MAX = 10;
 	/**
-	 * The list is static, so every instance adds 11 more animations, while fade() only ever uses
-	 * indices 0 to 10.
+	 * Each instance holds its own 11 animations, the indices 0 to 10 that fade() uses.
 	 */
-	static ArrayList<AlphaAnimation> list = new ArrayList<AlphaAnimation>();
+	ArrayList<AlphaAnimation> list = new ArrayList<AlphaAnimation>();
 	int loopAnim = 0;
 	
 	public OnClickListenerNew()

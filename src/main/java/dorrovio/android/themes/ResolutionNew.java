@@ -8,9 +8,9 @@ public class ResolutionNew {
 	public static int dpToPx(int dp)
     {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        // Uses xdpi rather than density, so the result follows the screen's real horizontal dpi;
-        // for example, at 320 xdpi, 56 dp gives 112 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+        // Uses the display density, as Android defines dp; for example, at density 2 (320 dpi),
+        // 56 dp gives 112 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

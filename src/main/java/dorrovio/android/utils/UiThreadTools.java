@@ -69,7 +69,7 @@ public class UiThreadTools {
                                 int duration, ListenerAlertBox listener, boolean cancelable) {
         AlertBox alertBox = new AlertBox(activity);
         AlertDialog alertDialog = alertBox.createAlertBox(title, message, buttonLeftString, buttonMiddleString,
-                buttonRightString, duration, true, listener);
+                buttonRightString, duration, cancelable, listener);
         AlertBox.show(activity, alertDialog);
     }
 

@@ -70,6 +70,7 @@ public class ImageTools {
             public void run() {
                 if ((urlImageMemory == null || urlImageMemory.isEmpty()) && listener != null) {
                     listener.onError("empty url");
+                    return;
                 }
                 Bitmap bitmapNew = getBitmapFromUrl(urlImageMemory);
                 if (bitmapNew != null) { // success
@@ -109,8 +110,12 @@ public class ImageTools {
         return drawable;
     }
 
+    /**
+     * Returns null when no drawable has that name.
+     */
     public static Bitmap getBitmapFromResources(Context context, String resourceName) {
-        return convertDrawableToBitmap(getDrawableFromResources(context, resourceName));
+        Drawable drawable = getDrawableFromResources(context, resourceName);
+        return drawable == null ? null : convertDrawableToBitmap(drawable);
     }
 
 

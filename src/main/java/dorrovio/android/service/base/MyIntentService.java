@@ -188,12 +188,13 @@ public class MyIntentService extends IntentService {
             }
 
             // The window is checked against the current time. The next alarm is still armed below
-            // even when this run does not tick.
+            // even when this run does not tick, unless the interval is 0.
             if (canScheduleServiceAtThisTime(extras, MyTime.getCurrentTime()) || forceFirstTick) {
                 tick(extras, idListener);
                 MyLog.debug("ID : " + idListener + " - canScheduleServiceAtThisTime ON TICK" + " forceFirstTick:" + forceFirstTick);
             }
-            scheduleNextUpdate(extras);
+            if (repeatMs != 0)
+                scheduleNextUpdate(extras);
             MyLog.debug("Intent ID : " + idListener + " - repeatMs=" + repeatMs);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -2,6 +2,7 @@ package dorrovio.android.service.base;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -157,18 +158,17 @@ public class MyJobIntentService extends JobIntentService {
         if (hasToStopService(extras)) {
             stopSelf();
         } else {
-            // An interval of 0 turns off ticking, but an alarm is still armed at the current time,
-            // so the work runs again right away.
+            // An interval of 0 turns off ticking and re-arming.
             if(repeatMs!=0) {
                 Time curr = MyTime.getCurrentTime();
                 if (canScheduleServiceAtThisTime(extras, curr) || forceFirstTick) {
                     tick(extras, idListener);
                     MyLog.debug("ID : " + idListener + " - canScheduleServiceAtThisTime ON TICK" + " forceFirstTick:" + forceFirstTick);
                 }
+                // Each handled run re-arms the next one. A stop request returns before this, which
+                // ends the chain.
+                scheduleNextUpdate(extras);
             }
-            // Each handled run re-arms the next one. A stop request returns before this, which
-            // ends the chain.
-            scheduleNextUpdate(extras);
             MyLog.debug("Intent ID : " + idListener + " - repeatMs=" + repeatMs);
         }
     }
@@ -191,13 +191,13 @@ public class MyJobIntentService extends JobIntentService {
         int startMinute = extras.getInt("startMinute", 0);
         long repeatMs = extras.getLong("ms", DEFAULT_REPEAT_MS);
 
-        // The alarm targets this class through PendingIntent.getService, so later runs arrive as
-        // normal service starts rather than through enqueueWork.
-        Intent myAlarm = new Intent(this, this.getClass());
+        // The alarm targets AlarmReceiver, which hands later runs to enqueueWork: a plain service
+        // start is not taken by a job-based service on Android 8 and later.
+        Intent myAlarm = new Intent(this, AlarmReceiver.class);
         myAlarm.setAction(idListener + "");
         myAlarm.putExtras(extras);
 
-        PendingIntent pendingIntent = PendingIntent.getService(this, idListener, myAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, idListener, myAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
         long currentTimeMs = MyTime.getCurrentMs();
         long nextTimeMs = currentTimeMs + repeatMs;
         Time curr = new Time();
@@ -279,6 +279,17 @@ public class MyJobIntentService extends JobIntentService {
             result = false;
         }
         return result;
+    }
+
+    /**
+     * Target of the repeating alarm, declared in the manifest beside the service: it enqueues the
+     * alarm's intent as the next run.
+     */
+    public static class AlarmReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            enqueueWork(context, MyJobIntentService.class, 9999, intent);
+        }
     }
 
     public static long getScheduledTime(Context context, int idListener) {

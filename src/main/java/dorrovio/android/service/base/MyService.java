@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import java.util.HashMap;
 
+import dorrovio.android.R;
 import dorrovio.android.libgdx.core.utils.MyLog;
 import dorrovio.android.service.listeners.ListenerService;
 
@@ -74,9 +75,12 @@ public class MyService extends Service {
     public void onCreate() {
         super.onCreate();
         // On API 26+ the service goes to the foreground as soon as it is created, to meet the
-        // deadline that applies to foreground starts.
+        // deadline that applies to foreground starts, with a notification on the channel that
+        // MApplication creates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = new Notification();
+            Notification notification = new Notification.Builder(this, "global_channel")
+                    .setSmallIcon(R.drawable.notif)
+                    .build();
             startForeground(1, notification);
         }
 

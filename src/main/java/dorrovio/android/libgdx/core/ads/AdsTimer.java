@@ -38,8 +38,10 @@ public class AdsTimer {
 	}
 
 	public long getLastAdsDisplayedTime() {
-		// With nothing saved the default is now, so before the first recorded ad canShowAds is
-		// false until a full delay has passed.
+		// With nothing saved the first call saves now, so before the first recorded ad canShowAds
+		// is false until a full delay has passed.
+		if (!mPrefs.contains("last"))
+			setLastAdsDisplayedTime();
 		return mPrefs.getLong("last", MyTime.getCurrentMs());
 	}
 

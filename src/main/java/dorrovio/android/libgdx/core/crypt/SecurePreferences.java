@@ -107,7 +107,7 @@ public class SecurePreferences {
 		else if (value instanceof Boolean)
 			putBoolean(key, (Boolean) value);
 
-		MyLog.debug("============ SecurePrefs - putEasy value :" + value + " - " + value.getClass().getSimpleName());
+		MyLog.debug("============ SecurePrefs - putEasy value :" + value + " - " + (value == null ? null : value.getClass().getSimpleName()));
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class SecurePreferences {
 	private static byte[] convert(Cipher cipher, byte[] bs, boolean encrypt) throws UnsupportedEncodingException, BadPaddingException, IllegalBlockSizeException {
 		byte[] value = null;
 
-		if (bs == null || bs.length < 1) {
+		if (bs == null) {
 			MyLog.debug("empty.getBytes(ByteTools.CHARSET)");
 			value = "empty".getBytes("UTF-8");
 		} else {

@@ -28,7 +28,7 @@ import dorrovio.android.libgdx.core.utils.MyLog;
  */
 public class HttpRequestHelper {
 
-	private static String BOM = "ï»¿";
+	private static String BOM = "\uFEFF";
 	private static String CHARSET = "UTF-8";
 
 	public static int READ_TIME_OUT_MS = 1000 * 5; // 5 sec
@@ -272,8 +272,13 @@ public class HttpRequestHelper {
 			@Override
 			public void onSuccess(InputStream is) {
 
-				if (listener != null)
-					listener.onSuccess(inputStreamToString(is));
+				if (listener != null) {
+					String result = inputStreamToString(is);
+					if (result == null)
+						listener.onError("inputStreamToString error", 0);
+					else
+						listener.onSuccess(result);
+				}
 			}
 
 			@Override
@@ -306,6 +311,8 @@ public class HttpRequestHelper {
 
 			String line;
 			while ((line = br.readLine()) != null) {
+				if (sb.length() > 0)
+					sb.append('\n');
 				sb.append(line);
 			}
 

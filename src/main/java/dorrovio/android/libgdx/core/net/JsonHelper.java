@@ -126,7 +126,7 @@ public class JsonHelper {
 		String strBody = "";
 		for (Map.Entry<String, String> entry : inputMap.entrySet()) {
 			// "agence":"88",
-			strBody = strBody + "\"" + entry.getKey() + "\":\"" + entry.getValue() + "\"," ;
+			strBody = strBody + JSONObject.quote(entry.getKey()) + ":" + JSONObject.quote(entry.getValue()) + "," ;
 		}
 
 		// Enlever la virgule pour finir chaine

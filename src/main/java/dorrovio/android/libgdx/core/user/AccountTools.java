@@ -134,7 +134,11 @@ public class AccountTools {
 			}
 
 			@Override
-			public void onError(String msg, int id) {}
+			public void onError(String msg, int id) {
+				if (listener != null)
+					listener.onError(msg);
+				scheduleSendAccount(ctx);
+			}
 		});
 	}
 	

@@ -157,9 +157,10 @@ public class AdViewNew {
 		// Only the first failure retries, so a failing fallback id cannot loop forever.
 		if (errorCount == 1) { // this 1 means recall the method only 1 time to
 								// no have problems with loop
-			if(linearLayoutId==0){
-				// Id 0 means there was no XML container, yet this branch still calls the XML
-				// variant, and a nonzero id goes to the view-less variant.
+			if(linearLayoutId!=0){
+				// A nonzero id is the XML container, which gets a new banner; id 0 means there was
+				// no container, so the view-less variant is used.
+				adView = new AdView(mActivity);
 				adView = createAdView(BaseId.getBannerId(mActivity.getPackageName(), 1), linearLayoutId, adSize, listener);
 			}else{
 				adView = createAdViewWithoutXml(BaseId.getBannerId(mActivity.getPackageName(), 1), adSize, listener);
