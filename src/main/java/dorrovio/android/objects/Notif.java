@@ -157,9 +157,7 @@ public class Notif {
 	public void setOnTopOfScreen(){
 		// Newer APIs and older ones that still support action bars both take the compat priority
 		// constant.
-		if(ApiTools.isBackgroundCompatible()){
-			notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-		}else if(ApiTools.isActionBarCompatible()){
+		if(ApiTools.isBackgroundCompatible() || ApiTools.isActionBarCompatible()){
 			notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 		}
 	}
