@@ -61,7 +61,7 @@ public class MainActivity extends MActivityImmersive {
 						App.getSoundTool().playSound(musicPlaying[keyMusicPlaying], instrument);
 						if(keyMusicPlaying == musicPlaying.length -1){
 							keyMusicPlaying = 0;
-							instrument = Instruments.instruments[new Random().nextInt(6)];
+							instrument = Instruments.instruments[new Random().nextInt(Instruments.instruments.length)];
 							musicPlaying = LessonsNotes.getLessonNotes(new Random().nextInt(15)).clone();
 						} else
 							keyMusicPlaying++;
