@@ -94,7 +94,7 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
     // SPEED MELODY : in lesson
     float speed = 1f;
 
-    private Handler showAdHandler = new Handler();
+    private Handler keyTimerHandler = new Handler();
     /**
      * Runs after a delay so layout has settled; it only scrolls when the current target key is
      * still off screen, placing it nbNotesOnScreen keys below the top of the view.
@@ -294,7 +294,7 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
         try {
             // The pending key check is dropped so it cannot run against views of an activity that
             // is being destroyed.
-            if(keyTimer != null) showAdHandler.removeCallbacks(keyTimer);
+            if(keyTimer != null) keyTimerHandler.removeCallbacks(keyTimer);
         } catch (Exception e) {
 
         }
@@ -524,7 +524,7 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
 
 
                 if(!keyIsVisible(touchToStart)){
-                    showAdHandler.postDelayed(keyTimer, 100);
+                    keyTimerHandler.postDelayed(keyTimer, 100);
                 }
 
 
@@ -673,7 +673,7 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
 
         // A one-second delay lets the piano lay out before visibility is tested; the earlier
         // goToKey call only does a smooth scroll.
-        showAdHandler.postDelayed(keyTimer, 1000);
+        keyTimerHandler.postDelayed(keyTimer, 1000);
 
         setBackground(touchToStart, getResources().getDrawable(R.drawable.rouge));
 

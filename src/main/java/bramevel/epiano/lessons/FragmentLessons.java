@@ -122,24 +122,24 @@ public class FragmentLessons extends Fragment {
 	}
 
 	// First tap on a lesson plays its music; a second tap (or a lesson without music) opens or buys it
-	private void startLesson(Lesson lessonToBuy) {
+	private void startLesson(Lesson lesson) {
 
-		if(Functions.contains(Lessons.lessonsWithoutMusic, lessonToBuy.getLessonId()) || lessonIdPlayed.equals(lessonToBuy.getLessonId())){
+		if(Functions.contains(Lessons.lessonsWithoutMusic, lesson.getLessonId()) || lessonIdPlayed.equals(lesson.getLessonId())){
 
-			if(lessonToBuy.isUnlocked()){
+			if(lesson.isUnlocked()){
 
 				startActivity(new Intent(getActivity(),KeyboardLessons.class)
-						.putExtra("lessonId", lessonToBuy.getLessonId())
+						.putExtra("lessonId", lesson.getLessonId())
 						.putExtra("showNotes", ((CheckBox) mRootView.findViewById(R.id.displayNotesCheckBox)).isChecked())
 						.putExtra("vibration", ((CheckBox) mRootView.findViewById(R.id.vibrateCheckBox)).isChecked()));
 
 			} else {
 				try{
-					this.lessonToBuy = lessonToBuy ;
-					((FragmentsContainerActivity) getActivity()).buy(lessonToBuy.getLessonId());
+					this.lessonToBuy = lesson ;
+					((FragmentsContainerActivity) getActivity()).buy(lesson.getLessonId());
 
-					if (!Lesson.isToBuyOnly(lessonToBuy.getLessonId()))
-						((FragmentsContainerActivity) getActivity()).getAlertBox().toastSimpleLong(getString(R.string.unlockPreviousLessonsOrBuy,String.valueOf("95%")));
+					if (!Lesson.isToBuyOnly(lesson.getLessonId()))
+						((FragmentsContainerActivity) getActivity()).getAlertBox().toastSimpleLong(getString(R.string.unlockPreviousLessonsOrBuy,"95%"));
 
 
 				} catch(Exception e){
@@ -153,8 +153,8 @@ public class FragmentLessons extends Fragment {
 				imgPause.setVisibility(View.VISIBLE);
 
 			imgPause.setImageResource(R.drawable.pause);
-			lessonIdPlayed = lessonToBuy.getLessonId();
-			App.getSoundTool().playSound(lessonToBuy.getLessonId());
+			lessonIdPlayed = lesson.getLessonId();
+			App.getSoundTool().playSound(lesson.getLessonId());
 			pause = false;
 		}
 	}

@@ -68,9 +68,8 @@ public class Lesson extends HashMap<String, String> {
 	/**
 	 * Stores ints as their decimal text so every map value stays a String.
 	 */
-	private void put(String string, int anInt) {
-		String value = String.valueOf(anInt);
-		super.put(string, value);
+	private void put(String key, int value) {
+		super.put(key, String.valueOf(value));
 	}
 
 	public int getNum() {
@@ -89,8 +88,8 @@ public class Lesson extends HashMap<String, String> {
 		return LessonsScores.getInstance(mActivity).getLessonScore(lesson);
 	}
 
-	public void setLessonScore(int lesson, int scoreId) {
-		LessonsScores.getInstance(mActivity).setLessonScore(mActivity, lesson, scoreId);
+	public void setLessonScore(int lesson, int score) {
+		LessonsScores.getInstance(mActivity).setLessonScore(mActivity, lesson, score);
 	}
 
 	public boolean isBought() {
