@@ -202,8 +202,7 @@ public class KeyboardFun extends MActivityImmersive implements View.OnTouchListe
 		if(item!=null)
 		instrument = item.getItemId();
 		
-		// Cycles through the instruments and wraps to index 0 after the last one. With 3
-		// instruments the index goes 0, 1, 2, 0.
+		// Cycles through the instruments and wraps to index 0 after the last one.
 		if(instrumentSelected < Instruments.instruments.length - 1){
 			instrumentSelected =  (instrumentSelected + 1);
 		} else {

@@ -37,10 +37,6 @@ public class LessonsNotes {
 		R.id.sol,R.id.re,R.id.sol
 	};
 
-	/**
-	 * The ids here must all exist in the generated R class. Naming a key that has no view id fails
-	 * at compile time rather than when the lesson runs.
-	 */
 	public static int[] lesson4 = {
 			R.id.mi2,R.id.mi2,R.id.mi2,R.id.do2,R.id.mi2,R.id.sol2,R.id.sol,R.id.do2,R.id.sol,R.id.mi,
 			R.id.la,R.id.si,R.id.lan,R.id.la,R.id.sol,
@@ -106,10 +102,6 @@ public class LessonsNotes {
 			R.id.sol2,R.id.fa2n,R.id.sol2,R.id.fa2n,R.id.mi2,R.id.re2
 		};
 	
-	/**
-	 * The ids are used exactly as they stand. Similar-looking names such as fa2 and fa2n are
-	 * separate entries and must not be merged.
-	 */
 	public static int[] lesson7 = {
 		R.id.re2,R.id.mi2,R.id.fa2n,
 		R.id.fa2n,R.id.fa2n,
@@ -167,10 +159,6 @@ public class LessonsNotes {
 		};
 	
 	
-	/**
-	 * The closing brace sits on the last note line here. That is only layout; the array ends after
-	 * the final sol.
-	 */
 	public static int[] lesson10 = {
 		R.id.sol,R.id.sol,R.id.sol,R.id.ren,R.id.lan,R.id.sol,R.id.ren,R.id.lan,R.id.sol,R.id.re2,R.id.re2,R.id.re2,R.id.re2n,
 		R.id.lan,R.id.fan,R.id.ren,R.id.lan,R.id.sol,R.id.sol2,R.id.sol,R.id.sol,R.id.sol2,
@@ -204,10 +192,6 @@ public class LessonsNotes {
 		};
 	
 	
-	/**
-	 * The trailing comma before the closing brace is legal in a Java array initializer and adds no
-	 * element.
-	 */
 	public static int[] lesson13 = {
 		R.id.re3n,R.id.re3n,R.id.la2n,R.id.la2n,R.id.sol2n,R.id.sol2n,
 		R.id.sol2n,R.id.la2n,R.id.re3n,R.id.re3n,R.id.la2n,R.id.la2n,
@@ -278,9 +262,6 @@ public class LessonsNotes {
 		};
 	
 	
-	/**
-	 * This array is empty, so anything walking its notes gets zero elements and no key to match.
-	 */
 	public static int[] lesson17 = {
 		
 		};
