@@ -9,7 +9,7 @@ import dorrovio.android.libgdx.core.app.Url;
 import dorrovio.android.libgdx.core.convert.TypesVar;
 import dorrovio.android.libgdx.core.net.HttpRequestHelper;
 import dorrovio.android.libgdx.core.net.JsonHelper;
-import dorrovio.android.libgdx.core.net.listeners.PushNotiticationListener;
+import dorrovio.android.libgdx.core.net.listeners.PushNotificationListener;
 import dorrovio.android.libgdx.core.net.listeners.http.ListenerHttpStringResult;
 import dorrovio.android.libgdx.core.utils.MyLog;
 import dorrovio.android.objects.Notif;
@@ -24,7 +24,7 @@ public class PushNotification {
         mContext = context;
     }
 
-    public void getLastPushNotification(final PushNotiticationListener listener){
+    public void getLastPushNotification(final PushNotificationListener listener){
 
         try {
             HashMap<String, String> data = HttpRequestHelper.infosToAddAtRequest(mContext, null);

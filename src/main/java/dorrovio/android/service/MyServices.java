@@ -11,7 +11,7 @@ import dorrovio.android.libgdx.core.ads.AdsToolsValues;
 import dorrovio.android.libgdx.core.convert.MyTime;
 import dorrovio.android.libgdx.core.crypt.Encrypt;
 import dorrovio.android.libgdx.core.crypt.SecurePreferences;
-import dorrovio.android.libgdx.core.net.listeners.PushNotiticationListener;
+import dorrovio.android.libgdx.core.net.listeners.PushNotificationListener;
 import dorrovio.android.libgdx.core.utils.MyLog;
 import dorrovio.android.net.PushNotification;
 import dorrovio.android.objects.Notif;
@@ -217,7 +217,7 @@ public class MyServices {
 						// it arrives.
 						PushNotification.SHOW_WHEN_READY = true;
 						final PushNotification pushNotif = new PushNotification(context);
-						pushNotif.getLastPushNotification(new PushNotiticationListener() {
+						pushNotif.getLastPushNotification(new PushNotificationListener() {
 							@Override
 							public void onReady(final Notif notif) {
 								if (PushNotification.SHOW_WHEN_READY) {

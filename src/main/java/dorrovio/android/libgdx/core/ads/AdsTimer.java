@@ -14,14 +14,14 @@ public class AdsTimer {
 	private static AdsTimer adTimerInstance;
 	private Context mContext;
 	private SharedPreferences mPrefs;
-	private long timeBewteenAds = 1000;
+	private long timeBetweenAds = 1000;
 
 	public AdsTimer(Context ctx, int timeInSeconds) {
 		// Saved in its own "timer" preferences file so the last display time outlives a restart.
 		mPrefs = ctx.getSharedPreferences("timer", Context.MODE_PRIVATE);
 		// Seconds to milliseconds, e.g. 30 gives 30000; done in int math before widening, so very
 		// large values overflow.
-		this.timeBewteenAds = timeInSeconds*1000;
+		this.timeBetweenAds = timeInSeconds*1000;
 		mContext = ctx;
 	}
 	
@@ -60,11 +60,11 @@ public class AdsTimer {
 	public boolean canShowAds() {
 		boolean canShow = true;
 		if (AdsToolsValues.getInstance(mContext).isAdTimerActive()) {
-			MyLog.debug("=============== AdsTimer.java - canShowAds timeBewteenAds : "+timeBewteenAds+" - getLastAdsDisplayedTime(): "+getLastAdsDisplayedTime());
-			MyLog.debug("=============== AdsTimer.java - canShowAds (MyTime.getCurrentMs() - timeBewteenAds): "+(MyTime.getCurrentMs() - timeBewteenAds));
-			// Allowed once at least timeBewteenAds ms have passed, e.g. last at 10000, delay 30000
+			MyLog.debug("=============== AdsTimer.java - canShowAds timeBetweenAds : "+timeBetweenAds+" - getLastAdsDisplayedTime(): "+getLastAdsDisplayedTime());
+			MyLog.debug("=============== AdsTimer.java - canShowAds (MyTime.getCurrentMs() - timeBetweenAds): "+(MyTime.getCurrentMs() - timeBetweenAds));
+			// Allowed once at least timeBetweenAds ms have passed, e.g. last at 10000, delay 30000
 			// allows from 40000 on.
-			if (getLastAdsDisplayedTime() <= (MyTime.getCurrentMs() - timeBewteenAds)) {
+			if (getLastAdsDisplayedTime() <= (MyTime.getCurrentMs() - timeBetweenAds)) {
 				MyLog.debug("=============== AdsTimer.java - canShowAds true");
 				canShow = true;
 			} else {

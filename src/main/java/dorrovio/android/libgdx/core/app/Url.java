@@ -48,7 +48,7 @@ public class Url {
 	/**
 	 * Decides whether WEBSITE_APPS and the URLs built on it use https or http.
 	 */
-	public static boolean USE_DRGAMES_WEBSITE_SLL = true; //default (recommanded) should be true
+	public static boolean USE_DRGAMES_WEBSITE_SSL = true; //default (recommanded) should be true
 	
 	// skip certificate errors only for the library website
 	public static boolean IGNORE_CERTIFICATE_DRGAMES_SSL = true;
@@ -159,14 +159,14 @@ public class Url {
     	return rs;
     } 
       
-	public static final String DRGAMES_WEBSITE(boolean sllRequest){
+	public static final String DRGAMES_WEBSITE(boolean sslRequest){
 		return "http" + 
-				(sllRequest ? "s" : "")
+				(sslRequest ? "s" : "")
 				+ "://studio-portal.example" + "/";
 	};
 	
 	public final static String WEBSITE_APPS(){
-		return DRGAMES_WEBSITE(USE_DRGAMES_WEBSITE_SLL) + "apps/";
+		return DRGAMES_WEBSITE(USE_DRGAMES_WEBSITE_SSL) + "apps/";
 	}
 	
 	// url checking the ads positions
@@ -175,7 +175,7 @@ public class Url {
     }
     
     /**
-     * Always https, whatever USE_DRGAMES_WEBSITE_SLL says.
+     * Always https, whatever USE_DRGAMES_WEBSITE_SSL says.
      */
     public final static String CHECK_STATUS(){
     	return "https://studio-portal.example" + "/getStatus.php";

@@ -68,7 +68,7 @@ public class BaseId {
 					}catch (Exception e) {
 					}
 					if (listener != null)
-						listener.onSucces(adTypeId);
+						listener.onSuccess(adTypeId);
 				} 
 			}
 			@Override
@@ -117,16 +117,16 @@ public class BaseId {
 	 */
 	public static String getBannerId(String packageName, int adTypeId){
 		packageName = packageName == null ? MApplication.getAppContext() != null ? MApplication.getAppContext().getPackageName() :Url.PACKAGE_NAME : packageName;
-		String referenceInterstitial = null;
+		String referenceBanner = null;
 		HashMap<String, String> mapIds = BASE2.get(adTypeId);
 		if (mapIds != null) {
-			referenceInterstitial = mapIds.get(packageName);
-			if (referenceInterstitial == null)
-				referenceInterstitial = mapIds.get("apps");
+			referenceBanner = mapIds.get(packageName);
+			if (referenceBanner == null)
+				referenceBanner = mapIds.get("apps");
 		}
-		if (referenceInterstitial == null)
-			referenceInterstitial = BASE2.get(1).get("apps");
-		return decodeHash(referenceInterstitial);
+		if (referenceBanner == null)
+			referenceBanner = BASE2.get(1).get("apps");
+		return decodeHash(referenceBanner);
 	}
 
 	public static String getBannerId(String packageName){
