@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.HashMap;
 
 import dorrovio.android.libgdx.core.convert.MyTime;
-import dorrovio.android.libgdx.core.convert.TypesVar;
 import dorrovio.android.libgdx.core.crypt.Encrypt;
 import dorrovio.android.libgdx.core.crypt.SecurePreferences;
 import dorrovio.android.libgdx.core.net.JsonHelper;
@@ -129,7 +128,7 @@ public class AdsToolsValues {
 	public void setInterstitialFrequence(int value){
 		// Any value above zero turns interstitials on; zero or negative turns them off, and the
 		// raw value is still stored.
-		if(value>TypesVar.intValue("0")){
+		if(value>0){
 			setInterstitialActive(true);
 		}else{
 			setInterstitialActive(false);
@@ -140,7 +139,7 @@ public class AdsToolsValues {
 	public void setLocalNotificationDaysFrequence(int value){
 		// Days greater than zero enable local notifications, so 0 both disables them and is the
 		// stored interval.
-		if(value>TypesVar.intValue("0")){
+		if(value>0){
 			setLocalNotificationActive(true);
 		}else{
 			setLocalNotificationActive(false);
@@ -150,7 +149,7 @@ public class AdsToolsValues {
 	}
 	public void setAdViewPosition(int value){
 		// Position 0 or below hides the banner; the position itself is still saved.
-		if(value>TypesVar.intValue("0")){
+		if(value>0){
 			setAdViewActive(true);
 		}else{
 			setAdViewActive(false);
@@ -164,7 +163,7 @@ public class AdsToolsValues {
 	}
 	public void setAdTimerTimeBetweenAds(int value){
 		// A gap above zero seconds or units switches the ad timer on, otherwise off.
-		if(value>TypesVar.intValue("0")){
+		if(value>0){
 			setAdTimerActive(true);
 		}else{
 			setAdTimerActive(false);
