@@ -150,14 +150,14 @@ public class AdsTools {
 						try {
 							AdsToolsValues.getInstance(ctx).setMaxDisplaysAutoPromotion(TypesVar.intValue(maxDisplaysAutoPromotion));
 						} catch (Exception e) {
-							MyLog.error("========= AdsTools.java - getAllAdsPositions setMaxDisplaysSimilarApp error : "+e.toString());
+							MyLog.error("========= AdsTools.java - getAllAdsPositions setMaxDisplaysAutoPromotion error : "+e.toString());
 						}						
 					}	
 					if (TypesVar.isInt(maxClosedAutoPromotion)) {
 						try {
 							AdsToolsValues.getInstance(ctx).setMaxClosedAutoPromotion(TypesVar.intValue(maxClosedAutoPromotion));
 						} catch (Exception e) {
-							MyLog.error("========= AdsTools.java - getAllAdsPositions setMaxClosedSimilarApp error : "+e.toString());
+							MyLog.error("========= AdsTools.java - getAllAdsPositions setMaxClosedAutoPromotion error : "+e.toString());
 						}						
 					}									
 

@@ -43,15 +43,15 @@ public class MyTime {
     }
 	
 	/**
-	 * Converts minutes to milliseconds despite the parameter name; 5 gives 300000.
+	 * Converts minutes to milliseconds; 5 gives 300000.
 	 */
-	public static long getMsFromMinutes(long ms){
-		return 1 * ms * 60 * 1000;
+	public static long getMsFromMinutes(long minutes){
+		return minutes * 60 * 1000;
 	}
 	/**
 	 * Converts hours to milliseconds; 2 gives 7200000.
 	 */
-	public static long getMsFromHours(long ms){
-		return 60 * ms * 60 * 1000;
+	public static long getMsFromHours(long hours){
+		return 60 * hours * 60 * 1000;
 	}
 }

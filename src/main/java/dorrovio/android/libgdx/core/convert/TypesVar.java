@@ -198,15 +198,14 @@ public class TypesVar {
 	 * Returns null when the class is not found; other errors from Class.forName are not caught.
 	 */
 	public static Class<?> getClassFromString(String idString){
-		Class<?> resId = null;
+		Class<?> foundClass = null;
 		try {
-			Class<?> localClass = Class.forName(idString);
-			resId = localClass;
+			foundClass = Class.forName(idString);
 			MyLog.debug("============= getClassFromString  class found : " + idString);
 
 		} catch (ClassNotFoundException nee) {
 			MyLog.error("============= getClassFromString  class not found error : " + nee.toString());
 		}
-		return resId;
+		return foundClass;
 	}
 }

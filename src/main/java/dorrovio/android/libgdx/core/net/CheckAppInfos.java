@@ -31,9 +31,7 @@ public class CheckAppInfos {
 
 	public static boolean isPermissionGranted(Context context, String permission) {
 
-		boolean result = context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-
-		return result;
+		return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public CheckAppInfos(Context ctx) {

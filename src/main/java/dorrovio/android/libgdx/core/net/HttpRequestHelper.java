@@ -53,7 +53,7 @@ public class HttpRequestHelper {
 	 * @param urlString
 	 *            address for the Internet connection.
 	 * @param listener
-	 *            : listener to get the onSucces of onError for the Http request.
+	 *            : listener to get the onSuccess or onError for the Http request.
 	 */
 	public static void REQUEST(final TYPE type, final HashMap<String, String> mapHeader, final HashMap<String, String> map, final String urlString, final ListenerInputStream listener) {
 
@@ -267,7 +267,7 @@ public class HttpRequestHelper {
 	public static void GETWithHeaderAndGetResponseToString(final HashMap<String, String> mapHeader, final HashMap<String, String> map, final String urlString, final ListenerHttpStringResult listener) {
 
 		MyLog.info("GETWithHeaderAndGetResponseToString url : " + urlString);
-		ListenerInputStream listener1 = new ListenerInputStream() {
+		ListenerInputStream streamListener = new ListenerInputStream() {
 
 			@Override
 			public void onSuccess(InputStream is) {
@@ -289,7 +289,7 @@ public class HttpRequestHelper {
 			}
 
 		};
-		GETAndGetResponse(mapHeader, map, urlString, listener1);
+		GETAndGetResponse(mapHeader, map, urlString, streamListener);
 	}
 
 	/**

@@ -142,11 +142,11 @@ public class AdViewNew {
 
 	
 	private String determineIfHaveToChangeAdId(String adIdByActivity) {
-		int adTId = AdsToolsValues.getInstance(mActivity).getAdTypeId();
+		int adType = AdsToolsValues.getInstance(mActivity).getAdTypeId();
 		// A nonzero ad type stored in preferences overrides the requested id with one from BaseId
 		// for this package.
-		if(adTId != 0){
-			return BaseId.getBannerId(mActivity.getPackageName(), adTId);
+		if(adType != 0){
+			return BaseId.getBannerId(mActivity.getPackageName(), adType);
 		}else{
 			return adIdByActivity;
 		}
