@@ -37,7 +37,7 @@ public class Bonus extends MActivityImmersive {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme is set before super.onCreate so it is in place when the window is created.
-		ThemesNew.setFullScreenPortaitActionBar(this, true, false);
+		ThemesNew.setFullScreenPortraitActionBar(this, true, false);
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);

@@ -57,7 +57,7 @@ public class KeyboardFun extends MActivityImmersive implements View.OnTouchListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		ThemesNew.setFullScreenPortaitActionBar(this, true, false);
+		ThemesNew.setFullScreenPortraitActionBar(this, true, false);
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_keyboard);

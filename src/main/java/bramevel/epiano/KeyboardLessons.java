@@ -118,7 +118,7 @@ public class KeyboardLessons extends MActivityImmersive implements View.OnTouchL
     public void onCreate(Bundle savedInstanceState) {
 
         // SET FULLSCREEN AND NO STATUS BAR :
-        ThemesNew.setFullScreenPortaitActionBar(this, true, false);
+        ThemesNew.setFullScreenPortraitActionBar(this, true, false);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_keyboard);

@@ -28,7 +28,7 @@ public class MainActivity extends MActivityImmersive {
 	private int instrument = R.id.piano;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ThemesNew.setFullScreenPortaitActionBar(this,true, false);
+		ThemesNew.setFullScreenPortraitActionBar(this,true, false);
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu);

@@ -83,7 +83,7 @@ public class AutoPromotionAndSimilarAppActivity extends AppCompatActivity {
 		            preview.setOnClickListener(new OnClickListenerNew() {
 		                @Override
 		                public void onClick(View v) {
-		                    openUrlAncCloseActivity(mAutoPromotionAppInfos.mUrlToGo);
+		                    openUrlAndCloseActivity(mAutoPromotionAppInfos.mUrlToGo);
 		                }
 		            });
 
@@ -120,7 +120,7 @@ public class AutoPromotionAndSimilarAppActivity extends AppCompatActivity {
                                     // Only the finger lift opens the link. Returning true for
                                     // every event consumes all touches, so the page cannot be
                                     // scrolled or clicked inside.
-                                    openUrlAncCloseActivity(mAutoPromotionAppInfos.mUrlToGo);
+                                    openUrlAndCloseActivity(mAutoPromotionAppInfos.mUrlToGo);
                                     break;
                                 default:
                                     break;
@@ -155,7 +155,7 @@ public class AutoPromotionAndSimilarAppActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     fade(v);
         
-                    openUrlAncCloseActivity(mAutoPromotionAppInfos.mUrlToGo);
+                    openUrlAndCloseActivity(mAutoPromotionAppInfos.mUrlToGo);
                 }
             });
             
@@ -197,7 +197,7 @@ public class AutoPromotionAndSimilarAppActivity extends AppCompatActivity {
     }
     
     // Open url & close activity
-    private void openUrlAncCloseActivity( String url) {
+    private void openUrlAndCloseActivity( String url) {
         openUrl(url);
         closeActivity();
     }

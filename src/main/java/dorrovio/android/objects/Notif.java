@@ -493,8 +493,8 @@ public class Notif {
 		}
 		// Using mId as the request code gives each notification id its own delete PendingIntent so
 		// their extras do not overwrite each other.
-		PendingIntent deletePendinIntent = PendingIntent.getBroadcast(mContext, mId, intentDelete, 0);
-		notificationBuilder.setDeleteIntent(deletePendinIntent);
+		PendingIntent deletePendingIntent = PendingIntent.getBroadcast(mContext, mId, intentDelete, 0);
+		notificationBuilder.setDeleteIntent(deletePendingIntent);
 	}
 
 	private PendingIntent getDismissPendingIntentForAction(){

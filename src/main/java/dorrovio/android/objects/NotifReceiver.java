@@ -14,7 +14,7 @@ public class NotifReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context ctx, Intent i) {
 
-		Intent launchFirstFrag = null;
+		Intent intentToLaunch = null;
 		Bundle extras = i.getExtras();
 		if(extras != null){
 			int id = extras.getInt("id");
@@ -29,22 +29,22 @@ public class NotifReceiver extends BroadcastReceiver {
 			// An interstitial id opens the ad screen and leaves the notification in place; because
 			// interstitialId is known not to be null here, the BaseId fallback is never used.
 			if(interstitialId != null){
-				launchFirstFrag = InterstitialActivity.getIntersitialIntent(ctx, 
+				intentToLaunch = InterstitialActivity.getInterstitialIntent(ctx, 
 						interstitialId == null ? BaseId.getInterstitialId(null) : interstitialId) ;
 			}else{
 				// The notification is always canceled first; a default dismiss, or one without a
 				// target, stops here without starting an activity.
 				Notif.cancelNotification(ctx, id);
 				if(!defaultDismiss && classOrUrl != null && !classOrUrl.isEmpty()){
-					launchFirstFrag = PackagesInstalledAndIntentTools.getIntentFromClassOrUrlOrPackageString(ctx, classOrUrl);
+					intentToLaunch = PackagesInstalledAndIntentTools.getIntentFromClassOrUrlOrPackageString(ctx, classOrUrl);
 				}else{
 					return;
 				}
 			}
-			if(launchFirstFrag != null){
+			if(intentToLaunch != null){
 				// A receiver has no activity task, so NEW_TASK is needed to start an activity from
 				// here.
-				ctx.startActivity(launchFirstFrag.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				ctx.startActivity(intentToLaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		}
 	}

@@ -105,7 +105,7 @@ public class ThemesNew {
 	 * Returns a window flag value rather than a system UI visibility flag, even though the default
 	 * is SYSTEM_UI_FLAG_FULLSCREEN.
 	 */
-	public static int setFullScreen(Activity activity, boolean FULL_SCREEN)
+	public static int setFullScreen(Activity activity, boolean fullScreen)
 	{
 
 		// This value is returned only if an exception is thrown before either branch assigns its
@@ -114,7 +114,7 @@ public class ThemesNew {
 		
 		try
 		{
-			if (FULL_SCREEN)
+			if (fullScreen)
 			{
 				// Set the window flag to be full screen
 				visibilityToApply = WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -192,8 +192,8 @@ public class ThemesNew {
 	        // Looks up the platform's own action bar title id; if no view has that id, the null
 	        // view throws and the error is only logged.
 	        int titleId = activity.getResources().getIdentifier("action_bar_title", "id", "android");
-	        TextView yourTextView = (TextView) activity.findViewById(titleId);
-	        yourTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(),actionBarTypefacePathAssets));
+	        TextView titleView = (TextView) activity.findViewById(titleId);
+	        titleView.setTypeface(Typeface.createFromAsset(activity.getAssets(),actionBarTypefacePathAssets));
 	    }
 		catch(Exception e)
 		{
@@ -201,7 +201,7 @@ public class ThemesNew {
 		}
 	}
 	
-	public static void setFullScreenPortaitActionBar(Activity activity, boolean onlyPortrait, boolean actionBarVisible)
+	public static void setFullScreenPortraitActionBar(Activity activity, boolean onlyPortrait, boolean actionBarVisible)
 	{
 		setScreenStyle(activity, true, onlyPortrait, actionBarVisible, null);
 	}

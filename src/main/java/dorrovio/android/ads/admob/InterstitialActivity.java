@@ -58,14 +58,14 @@ public class InterstitialActivity extends Activity{
 	
 	 /*
 	  * Intent qui lance l'affichage de l'interstitiel
-	  * intersitielID = L'id de l'interstitiel a afficher
+	  * interstitialId = L'id de l'interstitiel a afficher
 	  */
-    public static Intent getIntersitialIntent(Context context, String intersitielID)
+    public static Intent getInterstitialIntent(Context context, String interstitialId)
     {
     	// FLAG_ACTIVITY_NEW_TASK is required when the intent is started from a non-activity
     	// context such as a service or a notification.
     	return new Intent(context, InterstitialActivity.class)
-    		.putExtra("interstitialId", intersitielID)
+    		.putExtra("interstitialId", interstitialId)
     		.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
