@@ -59,7 +59,6 @@ public class SendEvent extends Activity
 			action = extras.getString(PREFIX+SendEvent.ACTION_EVENT);
 			label = extras.getString(PREFIX+SendEvent.LABEL_EVENT);
 			url = extras.getString(PREFIX+"url");
-			url = extras.getString(PREFIX+"url");
 			classPathName = extras.getString(PREFIX+"classPathName");
 			id = extras.getInt(PREFIX+"id", 0);
 			autoCancelNotif = extras.getBoolean(PREFIX+SendEvent.AUTO_CANCEL_NOTIF, false);
@@ -96,9 +95,8 @@ public class SendEvent extends Activity
 			}
 			
 			if (intent != null) {
-				Bundle bundle = extras;
-				for(String key : bundle.keySet()) {
-				    intent.putExtra(key, TypesVar.stringValue(bundle.get(key)));
+				for(String key : extras.keySet()) {
+				    intent.putExtra(key, TypesVar.stringValue(extras.get(key)));
 				}
 				
 				try {

@@ -38,16 +38,15 @@ public class ImageTools {
     public static Bitmap getBitmapFromUrl(String src) {
         // Blocking network call that must stay off the UI thread. Returns null on any failure,
         // including image data that cannot be decoded.
-        String adr = src;
         InputStream is;
         Bitmap b = null;
         try {
-            URL l = new URL(adr);
+            URL l = new URL(src);
 
             HttpURLConnection c;
 
-            if (adr.contains("https:")) {
-                SSL.ignoreCertificatIfIgnoreIsActivate(adr);
+            if (src.contains("https:")) {
+                SSL.ignoreCertificatIfIgnoreIsActivate(src);
                 c = (HttpsURLConnection) l.openConnection();
             } else {
                 c = (HttpURLConnection) l.openConnection();
@@ -62,17 +61,16 @@ public class ImageTools {
 
     // Convertit une url en bitmap sur un autre thread (n'utiliser que si l'url
     // peut etre lente a load)
-    public static void getBitmapFromUrl(String urlImage, final ListenerLoadBitmapFromWeb listener) {
+    public static void getBitmapFromUrl(final String urlImage, final ListenerLoadBitmapFromWeb listener) {
 
-        final String urlImageMemory = urlImage;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if ((urlImageMemory == null || urlImageMemory.isEmpty()) && listener != null) {
+                if ((urlImage == null || urlImage.isEmpty()) && listener != null) {
                     listener.onError("empty url");
                     return;
                 }
-                Bitmap bitmapNew = getBitmapFromUrl(urlImageMemory);
+                Bitmap bitmapNew = getBitmapFromUrl(urlImage);
                 if (bitmapNew != null) { // success
                     MyLog.debug("====== ImageTools.java - getBitmapFromUrl bitmap loaded !");
                     if (listener != null) {
