@@ -116,7 +116,7 @@ public class Analytics {
 	/**For notifications*/
 	private synchronized static Tracker getNotificationsTracker() {
 		if (mNotificationsTracker == null && mContext != null) {
-			MyLog.debug("========== Analytics.java - getAutoPromotionTracker");
+			MyLog.debug("========== Analytics.java - getNotificationsTracker");
 
 			mNotificationsTracker = GoogleAnalytics.getInstance(mContext).newTracker(ID_ANALYTICS_NOTIFICATIONS);
 

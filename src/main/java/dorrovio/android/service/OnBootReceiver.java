@@ -32,7 +32,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 			MyServices.checkLocalNotification(context);
 			MyLog.log("checkLocalNotificationService active");
 		} else {
-			MyLog.log("checkPushNotificationsService NO active");
+			MyLog.log("checkLocalNotificationService NO active");
 		}
 		if(MyServices.isServiceActive(context, ServicesType.UPDATE_USER)) {
 			MyServices.updateUserDaily(context);
